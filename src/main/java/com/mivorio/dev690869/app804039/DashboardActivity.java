@@ -30,12 +30,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (hideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (this.activityIndex == -1) {
 			// Matches this class against package-prefixed names; the index stays -1 if the class
 			// is not listed.
-			String[] activityNames = getActivityClassNames();
+			String[] activityNames = getClassNames();
 			String className = getClass().getName();
 			String namePrefix = getPackageName() + ".";
 			int i = 0;

@@ -67,7 +67,7 @@ public class Gallery153445_Content extends MivorioActivity
 	 * Evaluated once per instance. When it is false the wallpaper menu item and context entry are
 	 * removed, and setAsWallpaper does nothing.
 	 */
-	private boolean wallpaperEnabled = !DeviceUtils.isWallpaperBlocked();
+	private boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -367,7 +367,7 @@ public class Gallery153445_Content extends MivorioActivity
 	private void setAsWallpaper(int currentItem) {
 		if (wallpaperEnabled)
 		{
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserAvailable())
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported())
 			{
 				String assetPath = getPhotoPath(currentItem);
 				if (assetPath != "") {
@@ -451,9 +451,9 @@ public class Gallery153445_Content extends MivorioActivity
 							} 
 							catch (ActivityNotFoundException e) 
 							{
-								if (WallpaperHelper.hasFallback())
+								if (WallpaperHelper.hasWallpaperPicker())
 								{
-									WallpaperHelper.launchFallback(this);
+									WallpaperHelper.openWallpaperPicker(this);
 								}
 								else
 								{
@@ -520,9 +520,9 @@ public class Gallery153445_Content extends MivorioActivity
 					}
 				};
 
-				new AlertDialog.Builder(this).b(fileSavePermissionMessage)
-						.a(dialogListener)
-						.b(dialogListener).a().show();
+				new AlertDialog.Builder(this).setMessage(fileSavePermissionMessage)
+						.setNegativeButton(android.R.string.cancel, dialogListener)
+						.setPositiveButton(android.R.string.ok, dialogListener).create().show();
 			} 
 			else 
 			{
@@ -670,12 +670,12 @@ public class Gallery153445_Content extends MivorioActivity
 	}
 	
 	@Override
-	public void a(int state) 
+	public void onPageScrollStateChanged(int state) 
 	{
 	}
 
 	@Override
-	public void a(int position, float percentOffset) 
+	public void onPageScrolled(int position, float percentOffset, int positionOffsetPixels) 
 	{
 		// Refreshes the page at position and the next one; updateFragment ignores position + 1
 		// past the end.
@@ -685,7 +685,7 @@ public class Gallery153445_Content extends MivorioActivity
 	}
 
 	@Override
-	public void b(int position) 
+	public void onPageSelected(int position) 
 	{
 		pager.activeItem = null;
 		updateFragment(position, captionsShown, false);
@@ -707,7 +707,7 @@ public class Gallery153445_Content extends MivorioActivity
 	}
 
 	@Override
-	protected int getThemeResId()
+	public int getThemeResId()
 	{
 		int actual_theme = super.getThemeResId();
 		// Unpinned detail styles are swapped for their pinned versions; any other theme passes
@@ -735,7 +735,7 @@ public class Gallery153445_Content extends MivorioActivity
 	protected boolean shouldShowAd()
 	{
 		String string = "none";
-		return adGate.shouldShow(this, string);
+		return adGate.shouldShowAd(this, string);
 	}
 	
 	@Override
@@ -752,7 +752,7 @@ public class Gallery153445_Content extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		initActivity();
+		initViews();
 		if (savedInstanceState != null) {
 			captionsShown = savedInstanceState.getBoolean("CaptionState", true);
 		} else {

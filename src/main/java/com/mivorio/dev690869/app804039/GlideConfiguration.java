@@ -1,5 +1,8 @@
 package com.mivorio.dev690869.app804039;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
@@ -11,8 +14,13 @@ public class GlideConfiguration implements GlideModule
 {
 
 	@Override
-	public void a(GlideBuilder builder) 
+	public void applyOptions(Context context, GlideBuilder builder) 
 	{
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public void registerComponents(Context context, Glide glide)
+	{
 	}
 }
