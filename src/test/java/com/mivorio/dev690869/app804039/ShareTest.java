@@ -2,7 +2,6 @@ package com.mivorio.dev690869.app804039;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +119,7 @@ public class ShareTest {
             resolver.openTypedAssetFileDescriptor(missing, "image/*", null);
             fail("opened a missing asset");
         } catch (FileNotFoundException e) {
-            assertFalse(e.getMessage().isEmpty());
+            assertEquals("Unable to open " + missing, e.getMessage());
         }
     }
 }
