@@ -1,6 +1,8 @@
 package com.mivorio.dev690869.app804039;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.GlideTestHelper;
@@ -52,12 +55,25 @@ public class PhotoIndexTest {
     @Test
     public void gridShowsEachThumbnailDecodedThroughGlide() throws Exception {
         Gallery153445 index = openIndex();
-        assertEquals(3, thumbnails(index).getChildCount());
+        assertEquals(index.getResources().getStringArray(R.array.Gallery153445_photo_index_files).length,
+                thumbnails(index).getChildCount());
         for (int i = 0; i < 3; i++) {
             Bitmap bitmap = Images.awaitBitmap(thumbnail(index, i));
             assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
             assertTrue("thumbnail " + i, Images.hasColour(bitmap, THUMB_COLOURS[i][0], THUMB_COLOURS[i][1], THUMB_COLOURS[i][2]));
         }
+    }
+
+    @Test
+    public void loadedImageSkipsAViewRecycledForAnotherPath() throws Exception {
+        Gallery153445 index = openIndex();
+        ImageView recycled = new ImageView(index);
+        recycled.setLayoutParams(new ViewGroup.LayoutParams(80, 80));
+        recycled.setTag("newer.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        new ImageLoadTask(recycled, "older.jpg").onResourceReady(bitmap, null);
+        assertNull(recycled.getDrawable());
+        assertSame(bitmap, ImageCache.getInstance(index).getDrawable("older.jpg", null).getBitmap());
     }
 
     @Test

@@ -1,0 +1,74 @@
+package com.mivorio.dev690869.app804039;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+public class InterstitialTest {
+
+    /** An interstitial whose ad shows, run at the given state. */
+    static final class Shown extends InterstitialHelperBase {
+        private final int state;
+        int runs;
+
+        Shown(int state) {
+            this.state = state;
+        }
+
+        Runnable action() {
+            return new Runnable() {
+                public void run() {
+                    runs++;
+                }
+            };
+        }
+
+        protected boolean tryShow() {
+            return true;
+        }
+
+        protected int getState() {
+            return state;
+        }
+
+        protected void requestAd() {
+        }
+
+        protected boolean isAdAvailable() {
+            return true;
+        }
+
+        protected boolean isAdLoaded() {
+            return true;
+        }
+
+        protected boolean canShowOn(Activity activity) {
+            return true;
+        }
+    }
+
+    @Test
+    public void pendingActionRunsOnceAtItsState() {
+        Shown beforeShow = new Shown(InterstitialState.RUN_BEFORE_SHOW);
+        assertTrue(beforeShow.showInterstitial(beforeShow.action()));
+        beforeShow.finishShowing();
+        assertEquals(1, beforeShow.runs);
+
+        Shown afterFinish = new Shown(InterstitialState.RUN_AFTER_FINISH);
+        afterFinish.showInterstitial(afterFinish.action());
+        afterFinish.finishLoading();
+        assertEquals(0, afterFinish.runs);
+        afterFinish.finishShowing();
+        afterFinish.finishShowing();
+        assertEquals(1, afterFinish.runs);
+
+        Shown afterLoad = new Shown(InterstitialState.RUN_AFTER_LOAD);
+        afterLoad.showInterstitial(afterLoad.action());
+        assertEquals(0, afterLoad.runs);
+        afterLoad.finishLoading();
+        assertEquals(1, afterLoad.runs);
+    }
+}
