@@ -3,14 +3,12 @@ package com.mivorio.dev690869.app804039;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import org.junit.Test;
 
 public class InterstitialTest {
 
     /** An interstitial whose ad shows, run at the given state. */
-    static final class Shown extends InterstitialHelperBase {
+    static final class Shown extends InterstitialHelper {
         private final int state;
         int runs;
 
@@ -32,21 +30,6 @@ public class InterstitialTest {
 
         protected int getState() {
             return state;
-        }
-
-        protected void requestAd() {
-        }
-
-        protected boolean isAdAvailable() {
-            return true;
-        }
-
-        protected boolean isAdLoaded() {
-            return true;
-        }
-
-        protected boolean canShowOn(Activity activity) {
-            return true;
         }
     }
 
