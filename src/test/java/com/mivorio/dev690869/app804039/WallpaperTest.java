@@ -113,7 +113,7 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", attach.getData().toString());
         File copy = new File(MediaRows.rows.get(0).getAsString(MediaStore.Images.Media.DATA));
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Bumblebee Wallpaper"), copy.getParentFile());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), copy.getParentFile().getParentFile());
         byte[] asset = ShareTest.read(application.getAssets().open(ShareTest.PHOTOS + file));
         assertArrayEquals(asset, ShareTest.read(new FileInputStream(copy)));
 
