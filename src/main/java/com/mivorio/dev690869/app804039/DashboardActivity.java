@@ -35,21 +35,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		} else if (this.activityIndex == -1) {
 			// Matches this class against package-prefixed names; the index stays -1 if the class
 			// is not listed.
-			String[] activityNames = getClassNames();
-			String className = getClass().getName();
-			String namePrefix = getPackageName() + ".";
-			int i = 0;
-			while (true) {
-				if (i >= activityNames.length) {
-					i = -1;
-					break;
-				} else if (className.equals(namePrefix + activityNames[i])) {
-					break;
-				} else {
-					i++;
-				}
-			}
-			this.activityIndex = i;
+			this.activityIndex = IdProvider.getId(this);
 		}
 		if (hasContentAd()) {
 			AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));

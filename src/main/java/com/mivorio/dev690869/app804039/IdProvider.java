@@ -1,7 +1,6 @@
 package com.mivorio.dev690869.app804039;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.MenuItem;
 
 public final class IdProvider {
@@ -10,14 +9,14 @@ public final class IdProvider {
 	}
 
 	/**
-	 * The screen's index in R.array.activity_000_classes, matched as package name + "." + entry;
-	 * -1 if the screen is not listed.
+	 * The screen's index in its getClassNames(), matched as package name + "." + entry; -1 if the
+	 * screen is not listed.
 	 */
-	public static int getId(Context context) {
-		String[] activityNames = context.getResources().getStringArray(R.array.activity_000_classes);
-		String className = context.getClass().getName();
+	public static int getId(MivorioActivity activity) {
+		String[] activityNames = activity.getClassNames();
+		String className = activity.getClass().getName();
 		for (int i = 0; i < activityNames.length; i++) {
-			if (className.equals(context.getPackageName() + "." + activityNames[i])) {
+			if (className.equals(activity.getPackageName() + "." + activityNames[i])) {
 				return i;
 			}
 		}
