@@ -120,16 +120,16 @@ public class AspectRatioImageView extends ImageView {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
-			// The width spec passes through and only the height is derived. Example: w 300 with a
-			// 200x100 drawable gives height 150 plus padding.
-			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5d + w * drawable.getIntrinsicHeight() / intrinsicDrawableWidth) + paddingHeight, MeasureSpec.EXACTLY));
+			// The width spec keeps its mode at the capped width and the height is derived from it.
+			// Example: w 300 with a 200x100 drawable gives height 150 plus padding.
+			super.onMeasure(MeasureSpec.makeMeasureSpec((int) (w + 0.5d) + paddingWidth, MeasureSpec.getMode(widthMeasureSpec)), MeasureSpec.makeMeasureSpec((int) (0.5d + w * drawable.getIntrinsicHeight() / intrinsicDrawableWidth) + paddingHeight, MeasureSpec.EXACTLY));
 		} else if (this.matchHeight) {
 			double intrinsicDrawableHeight = (double) drawable.getIntrinsicHeight();
 			if (intrinsicDrawableHeight <= 0.0d) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
-			super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + h * drawable.getIntrinsicWidth() / intrinsicDrawableHeight) + paddingWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+			super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + h * drawable.getIntrinsicWidth() / intrinsicDrawableHeight) + paddingWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) (h + 0.5d) + paddingHeight, MeasureSpec.getMode(heightMeasureSpec)));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}

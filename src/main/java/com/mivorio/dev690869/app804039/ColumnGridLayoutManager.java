@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			} else {
 				content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
-			((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.columns));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.columns));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	public void onAttachedToWindow(RecyclerView recyclerView) {
 		super.onAttachedToWindow(recyclerView);
 		this.recyclerRef = new WeakReference(recyclerView);
-		setSpanCount(computeSpanCount(this.columns));
+		super.setSpanCount(computeSpanCount(this.columns));
 	}
 
 	public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
@@ -104,8 +104,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 	public void setSpanCount(int spanCount) {
 		super.setSpanCount(spanCount);
-		// Records the applied count, so a later recompute starts from the last span count rather
-		// than the first request.
+		// Records the requested count. Recomputes apply theirs through super, so each starts from
+		// the request rather than the last span count.
 		this.columns = spanCount;
 	}
 }

@@ -493,6 +493,9 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                                 contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (c != null) {
+                            c.close();
+                        }
 
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -529,7 +532,12 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                                                 wallpaperPending = true;
                                                 InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(inputStream);
+                                                try {
+                                                    wallpaperManager.setStream(inputStream);
+                                                }
+                                                finally {
+                                                    inputStream.close();
+                                                }
                                                 wallpaperTag = getString(R.string.Gallery153445_activity_title);
                                             }
                                             catch (IOException ioe) {
@@ -554,7 +562,12 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        }
+                        finally {
+                            inputStream.close();
+                        }
                         String wallpaperTag = getString(R.string.Gallery153445_activity_title);
                     }
                     catch (IOException e) {
@@ -623,8 +636,8 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                 if (destFile != null) {
                     try {
                         // openFd works only on assets stored uncompressed in the package; a
-                        // compressed asset throws here. The IOException is caught, and the URI is
-                        // still returned without a copied file.
+                        // compressed asset throws here. The IOException is caught and any partial
+                        // copy deleted, so the returned URI names no file to offer.
                         AssetFileDescriptor assetFileDescriptor = this.getResources().getAssets().openFd(path);
                         copyAssetToFile(assetFileDescriptor, destFile);
                         // The scan request lets the media store index the new file so the lookup
@@ -633,6 +646,7 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -702,7 +716,7 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
         String retVal = "";
         Resources r = getResources();
         String[] assets = r.getStringArray(R.array.Gallery153445_photo_files);
-        if (assets[photoIndex] != "") {
+        if (!"".equals(assets[photoIndex])) {
             retVal = "Gallery153445/gallery_" + "804039" + "_" + "690869" + "_" + "153445" + "/" + assets[photoIndex];
         }
 

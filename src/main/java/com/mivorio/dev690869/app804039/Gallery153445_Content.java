@@ -152,6 +152,7 @@ public class Gallery153445_Content extends MivorioActivity
 						return targetUri;
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
 						return targetUri;
 					}
 				}
@@ -353,7 +354,7 @@ public class Gallery153445_Content extends MivorioActivity
 	 */
 	private String getPhotoPath(int position) {
 		String[] files = getResources().getStringArray(R.array.Gallery153445_photo_files);
-		if (position >= 0 && position < files.length && files[position] != "") {
+		if (position >= 0 && position < files.length && !"".equals(files[position])) {
 			return "Gallery153445/gallery_804039_690869_153445/" + files[position];
 		}
 		return "";
@@ -376,7 +377,11 @@ public class Gallery153445_Content extends MivorioActivity
 						// finds the flag; it is reset on failure.
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						
 						getString(R.string.Gallery153445_activity_title);
 					} catch (IOException e) {
@@ -423,6 +428,9 @@ public class Gallery153445_Content extends MivorioActivity
 						        trueUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						    }
 						}
+						if (cur != null) {
+							cur.close();
+						}
 
 						if (trueUri != null)
 						{
@@ -464,7 +472,11 @@ public class Gallery153445_Content extends MivorioActivity
 											try {
 												wallpaperPending = true;
 												InputStream is = getResources().getAssets().open(assetPath);
-												WallpaperManager.getInstance(this).setStream(is);
+												try {
+													WallpaperManager.getInstance(this).setStream(is);
+												} finally {
+													is.close();
+												}
 												
 												getString(R.string.Gallery153445_activity_title);
 											} catch (IOException eYou) {

@@ -103,12 +103,16 @@ public abstract class InterstitialHelperBase {
 	}
 
 	/**
-	 * Cleared only after run returns, so an action that throws stays pending.
+	 * Cleared only after run returns, so an action that throws stays pending, and only if the
+	 * action set no new one.
 	 */
 	private void runPendingAction() {
-		if (pendingAction != null) {
-			pendingAction.run();
-			pendingAction = null;
+		Runnable action = pendingAction;
+		if (action != null) {
+			action.run();
+			if (pendingAction == action) {
+				pendingAction = null;
+			}
 		}
 	}
 

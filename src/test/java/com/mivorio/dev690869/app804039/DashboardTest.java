@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -68,7 +69,13 @@ public class DashboardTest {
         GridLayoutManager narrow = (GridLayoutManager) recycler(startLauncher()).getLayoutManager();
         assertEquals(2, narrow.getSpanCount());
         RuntimeEnvironment.setQualifiers("w800dp-h600dp");
-        GridLayoutManager wide = (GridLayoutManager) recycler(startLauncher()).getLayoutManager();
+        RecyclerView recycler = recycler(startLauncher());
+        GridLayoutManager wide = (GridLayoutManager) recycler.getLayoutManager();
+        assertEquals(4, wide.getSpanCount());
+        // Detached and attached again, it recomputes from the requested 2 columns, not from 4.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(4, wide.getSpanCount());
     }
 }

@@ -53,5 +53,17 @@ public class InterstitialTest {
         assertEquals(0, afterLoad.runs);
         afterLoad.finishLoading();
         assertEquals(1, afterLoad.runs);
+
+        // An action that chains a new one keeps it pending until its own time.
+        final Shown chained = new Shown(InterstitialState.RUN_AFTER_FINISH);
+        chained.showInterstitial(new Runnable() {
+            public void run() {
+                chained.showInterstitial(chained.action());
+            }
+        });
+        chained.finishShowing();
+        assertEquals(0, chained.runs);
+        chained.finishShowing();
+        assertEquals(1, chained.runs);
     }
 }
