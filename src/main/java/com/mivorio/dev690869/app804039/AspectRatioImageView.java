@@ -27,15 +27,15 @@ public class AspectRatioImageView extends ImageView {
 
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Attrs.AspectRatioImageView, defStyle, 0);
-		// Bit 1 of attribute 0 turns on width matching and bit 2 turns on height matching, so a
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+		// Bit 1 of match turns on width matching and bit 2 turns on height matching, so a
 		// value of 3 sets both. The default 0 leaves both off.
-		matchWidth = (a.getInt(0, 0) & 1) == 1;
-		matchHeight = (a.getInt(0, 0) & 2) == 2;
+		matchWidth = (a.getInt(R.styleable.AspectRatioImageView_match, 0) & 1) == 1;
+		matchHeight = (a.getInt(R.styleable.AspectRatioImageView_match, 0) & 2) == 2;
 		// -1 means no ancestor cap.
-		parentId = a.getResourceId(2, -1);
-		widthRatio = (double) a.getFloat(3, 1.0f);
-		heightRatio = (double) a.getFloat(1, 1.0f);
+		parentId = a.getResourceId(R.styleable.AspectRatioImageView_maxParent, -1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_maxWidthRatio, 1.0f);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_maxHeightRatio, 1.0f);
 		a.recycle();
 	}
 
