@@ -61,12 +61,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			return desiredColumnCount;
 		}
 		Context context = recyclerView.getContext();
-		if (DeviceUtils2.isColumnScalingEnabled(context)) {
+		if (DeviceUtils.isColumnScalingEnabled(context)) {
 			int totalWidth = recyclerView.getWidth();
 			// desiredColumnCount must be nonzero. Example: reference 1200 and desired 3 give a
 			// target of 400. At width 1000, 3 columns are 333 wide (diff 67) and 4 are 250 (diff
 			// 150), so 3 is returned.
-			int targetColumnWidth = DeviceUtils2.getReferenceWidth(context) / desiredColumnCount;
+			int targetColumnWidth = DeviceUtils.getReferenceWidth(context) / desiredColumnCount;
 			int j = 0;
 			int bestSpanCount = desiredColumnCount;
 			int lastDiff = Integer.MAX_VALUE;

@@ -28,4 +28,18 @@ public final class DeviceUtils {
 		shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_app_text, appName, context.getPackageName()));
 		return Intent.createChooser(shareIntent, context.getString(R.string.share_using));
 	}
+
+	/**
+	 * Whether ColumnGridLayoutManager scales its column count (R.bool.column_scaling_enabled).
+	 */
+	public static boolean isColumnScalingEnabled(Context context) {
+		return context.getResources().getBoolean(R.bool.column_scaling_enabled);
+	}
+
+	/**
+	 * The width in pixels that the requested column count is meant to fill.
+	 */
+	public static int getReferenceWidth(Context context) {
+		return context.getResources().getDimensionPixelSize(R.dimen.column_reference_width);
+	}
 }
