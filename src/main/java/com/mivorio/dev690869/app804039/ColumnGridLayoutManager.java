@@ -36,7 +36,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		 */
 		public final void onGlobalLayout() {
 			View content = this.recyclerView;
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
 				content.getViewTreeObserver().removeOnGlobalLayoutListener(this);

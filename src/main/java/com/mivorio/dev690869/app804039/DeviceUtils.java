@@ -14,7 +14,7 @@ public final class DeviceUtils {
 	 * Whether this device forbids the app to set the wallpaper (a device policy, API 24+).
 	 */
 	public static boolean isWallpaperRestricted() {
-		return Build.VERSION.SDK_INT >= 24 && !WallpaperManager.getInstance(MivorioApplication.getAppContext()).isSetWallpaperAllowed();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !WallpaperManager.getInstance(MivorioApplication.getAppContext()).isSetWallpaperAllowed();
 	}
 
 	/**

@@ -463,7 +463,7 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
         if (wallpaperEnabled) {
             // The direct-stream branch below runs only when SDK_INT is below 9 and the chooser is
             // unsupported.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoPath(photoIndex);
                     if (assetPath != "") {
@@ -611,7 +611,7 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                 }
 
                 File dstDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dstDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bumblebee Wallpaper");
                 }
                 else {

@@ -102,7 +102,7 @@ public class Gallery153445_Content extends MivorioActivity
 				
 				// getExternalStoragePublicDirectory needs API 8; older devices build the same
 				// Pictures path from the storage root.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					targetDirectory = new File(Environment
 							.getExternalStoragePublicDirectory
@@ -368,7 +368,7 @@ public class Gallery153445_Content extends MivorioActivity
 	private void setAsWallpaper(int currentItem) {
 		if (wallpaperEnabled)
 		{
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported())
 			{
 				String assetPath = getPhotoPath(currentItem);
 				if (assetPath != "") {
@@ -575,8 +575,8 @@ public class Gallery153445_Content extends MivorioActivity
 			menu.add
 			(
 					1, 
-					0, 
-					0, 
+					Menu.NONE, 
+					Menu.NONE, 
 					R.string.photo_context_menu_wallpaper
 			);
 		}
@@ -584,8 +584,8 @@ public class Gallery153445_Content extends MivorioActivity
 			menu.add
 			(
 					3, 
-					0, 
-					0, 
+					Menu.NONE, 
+					Menu.NONE, 
 					R.string.photo_context_menu_share
 			);
 		}
@@ -771,8 +771,8 @@ public class Gallery153445_Content extends MivorioActivity
 			captionsShown = captionsEnabled;
 		}
 		viewerState = ImageCache.getInstance(this);
-		// Same action as Intent.ACTION_WALLPAPER_CHANGED; it drives WallpaperSetReceiver.
-		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		// The wallpaper change broadcast drives WallpaperSetReceiver.
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver , filter);
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		// The 16dp page margin set below becomes 32 px on a screen of density 2.0.

@@ -31,7 +31,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 		super.onDraw(c);
 		// Only hardware-accelerated canvases on API 14+ report limits. Drawing is then switched
 		// off again, so the check runs once.
-		if (Build.VERSION.SDK_INT >= 14 && c.isHardwareAccelerated())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && c.isHardwareAccelerated())
 		{
 			TextureLimits.maxBitmapWidth = c.getMaximumBitmapWidth();
 			TextureLimits.maxBitmapHeight = c.getMaximumBitmapHeight();
