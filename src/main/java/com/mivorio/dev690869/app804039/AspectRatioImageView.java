@@ -70,30 +70,30 @@ public class AspectRatioImageView extends ImageView {
 			}
 			if (parent != null) {
 				ViewGroup.LayoutParams params = parent.getLayoutParams();
-				double w2;
-				double h2;
+				double maxWidth;
+				double maxHeight;
 				if (params != null) {
 					// MATCH_PARENT and WRAP_CONTENT are negative, so only a fixed width is used
 					// here; otherwise the measured width is used. Example: width 400, ratio 0.5,
 					// padding 20 gives a cap of 180.
 					if (params.width > 0) {
-						w2 = ((double) params.width) * this.widthRatio;
+						maxWidth = ((double) params.width) * this.widthRatio;
 					} else {
-						w2 = ((double) parent.getMeasuredWidth()) * this.widthRatio;
+						maxWidth = ((double) parent.getMeasuredWidth()) * this.widthRatio;
 					}
-					w2 -= (double) paddingWidth;
+					maxWidth -= (double) paddingWidth;
 					if (params.height > 0) {
-						h2 = (((double) params.height) * this.heightRatio) - ((double) paddingHeight);
+						maxHeight = (((double) params.height) * this.heightRatio) - ((double) paddingHeight);
 					} else {
-						h2 = (((double) parent.getMeasuredHeight()) * this.heightRatio) - ((double) paddingHeight);
+						maxHeight = (((double) parent.getMeasuredHeight()) * this.heightRatio) - ((double) paddingHeight);
 					}
 					// The cap only ever shrinks the size. A cap of zero or less, such as from an
 					// ancestor not yet measured, is ignored.
-					if (w2 > 0.0d && w > w2) {
-						w = w2;
+					if (maxWidth > 0.0d && w > maxWidth) {
+						w = maxWidth;
 					}
-					if (h2 > 0.0d && h > h2) {
-						h = h2;
+					if (maxHeight > 0.0d && h > maxHeight) {
+						h = maxHeight;
 					}
 				}
 			}

@@ -45,8 +45,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		}
 	}
 
-	public ColumnGridLayoutManager(Context context, int i) {
-		super(context, i);
+	public ColumnGridLayoutManager(Context context, int spanCount) {
+		super(context, spanCount);
 	}
 
 	protected final int computeSpanCount(final int desiredColumnCount) {

@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery153445 extends MivorioActivity implements PhotoClickListener {
-    int adId = -1;
+    int activityIndex = -1;
 
     private static boolean shareEnabled = true;
 
@@ -128,9 +128,9 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
         // without the other leaks the receiver or throws on unregister.
         registerReceiver(wallpaperReceiver, filter);
 
-        // -1 marks an unassigned id, so the id is fetched only once per instance.
-        if (adId == -1) {
-            adId = IdProvider.getId(this);
+        // -1 marks an unassigned index, so the index is fetched only once per instance.
+        if (activityIndex == -1) {
+            activityIndex = IdProvider.getId(this);
         }
 
         initViews();

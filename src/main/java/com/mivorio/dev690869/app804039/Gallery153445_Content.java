@@ -221,7 +221,7 @@ public class Gallery153445_Content extends MivorioActivity
 				// path from the index.
 				fragment = PhotoViewerFragment.newInstance(
 						"Gallery153445/gallery_804039_690869_153445/" + files[position],
-						titles[position], captions[position], captionsShown, viewerState);
+						titles[position], captions[position], captionsShown, imageCache);
 			}
 			return fragment;
 		}
@@ -318,7 +318,7 @@ public class Gallery153445_Content extends MivorioActivity
 	 * it anyway.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private ImageCache viewerState = null;
+	private ImageCache imageCache = null;
 	
 	/**
 	 * Returns null when sharing is off or the position has no file. The stream Uri is the
@@ -479,7 +479,7 @@ public class Gallery153445_Content extends MivorioActivity
 												}
 												
 												getString(R.string.Gallery153445_activity_title);
-											} catch (IOException eYou) {
+											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(this,
 														R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -770,7 +770,7 @@ public class Gallery153445_Content extends MivorioActivity
 		} else {
 			captionsShown = captionsEnabled;
 		}
-		viewerState = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		// The wallpaper change broadcast drives WallpaperSetReceiver.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver , filter);

@@ -61,8 +61,8 @@ public abstract class InterstitialHelperBase {
 	 * Replaces any earlier pending action. If tryShow fails, the action runs at once so it is
 	 * never lost. runPendingAction clears it, so it never runs twice.
 	 */
-	public final boolean showInterstitial(Runnable p) {
-		pendingAction = p;
+	public final boolean showInterstitial(Runnable action) {
+		pendingAction = action;
 		if (getState() == InterstitialState.RUN_BEFORE_SHOW) 
 		{
 			runPendingAction();
