@@ -40,15 +40,11 @@ public class AspectRatioImageView extends ImageView {
 	}
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.getMode(widthMeasureSpec);
-		MeasureSpec.getMode(heightMeasureSpec);
-		MeasureSpec.getSize(widthMeasureSpec);
-		MeasureSpec.getSize(heightMeasureSpec);
 		int paddingWidth = getPaddingLeft() + getPaddingRight();
 		int paddingHeight = getPaddingTop() + getPaddingBottom();
 		// Content size excludes padding, which is added back when the exact specs are built.
-		double w = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingWidth);
-		double h = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingHeight);
+		double w = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
+		double h = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
 		// The ancestor search runs only when an ancestor id is set and at least one ratio differs
 		// from 1.0.
 		if (!(this.parentId == -1 || (this.widthRatio == 1.0d && this.heightRatio == 1.0d))) {
@@ -56,13 +52,7 @@ public class AspectRatioImageView extends ImageView {
 			ViewParent viewParent = getParent();
 			View parent = viewParent instanceof View ? (View) viewParent : null;
 			while (parent != null) {
-				boolean foundParent;
 				if (parent.getId() == this.parentId) {
-					foundParent = true;
-				} else {
-					foundParent = false;
-				}
-				if (foundParent) {
 					break;
 				}
 				viewParent = parent.getParent();
@@ -77,15 +67,15 @@ public class AspectRatioImageView extends ImageView {
 					// here; otherwise the measured width is used. Example: width 400, ratio 0.5,
 					// padding 20 gives a cap of 180.
 					if (params.width > 0) {
-						maxWidth = ((double) params.width) * this.widthRatio;
+						maxWidth = params.width * this.widthRatio;
 					} else {
-						maxWidth = ((double) parent.getMeasuredWidth()) * this.widthRatio;
+						maxWidth = parent.getMeasuredWidth() * this.widthRatio;
 					}
-					maxWidth -= (double) paddingWidth;
+					maxWidth -= paddingWidth;
 					if (params.height > 0) {
-						maxHeight = (((double) params.height) * this.heightRatio) - ((double) paddingHeight);
+						maxHeight = (params.height * this.heightRatio) - paddingHeight;
 					} else {
-						maxHeight = (((double) parent.getMeasuredHeight()) * this.heightRatio) - ((double) paddingHeight);
+						maxHeight = (parent.getMeasuredHeight() * this.heightRatio) - paddingHeight;
 					}
 					// The cap only ever shrinks the size. A cap of zero or less, such as from an
 					// ancestor not yet measured, is ignored.
@@ -102,8 +92,8 @@ public class AspectRatioImageView extends ImageView {
 		if (drawable == null) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} else if (this.matchWidth && this.matchHeight) {
-			double intrinsicDrawableWidth = (double) drawable.getIntrinsicWidth();
-			double intrinsicDrawableHeight = (double) drawable.getIntrinsicHeight();
+			double intrinsicDrawableWidth = drawable.getIntrinsicWidth();
+			double intrinsicDrawableHeight = drawable.getIntrinsicHeight();
 			// Drawables without an intrinsic size report -1 and get default measuring.
 			if (intrinsicDrawableWidth <= 0.0d || intrinsicDrawableHeight <= 0.0d) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -115,7 +105,7 @@ public class AspectRatioImageView extends ImageView {
 			double s = Math.min(Math.abs(w / intrinsicDrawableWidth), Math.abs(h / intrinsicDrawableHeight));
 			super.onMeasure(MeasureSpec.makeMeasureSpec((int) ((intrinsicDrawableWidth * s) + 0.5d) + paddingWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) ((intrinsicDrawableHeight * s) + 0.5d) + paddingHeight, MeasureSpec.EXACTLY));
 		} else if (this.matchWidth) {
-			double intrinsicDrawableWidth = (double) drawable.getIntrinsicWidth();
+			double intrinsicDrawableWidth = drawable.getIntrinsicWidth();
 			if (intrinsicDrawableWidth <= 0.0d) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
@@ -124,7 +114,7 @@ public class AspectRatioImageView extends ImageView {
 			// Example: w 300 with a 200x100 drawable gives height 150 plus padding.
 			super.onMeasure(MeasureSpec.makeMeasureSpec((int) (w + 0.5d) + paddingWidth, MeasureSpec.getMode(widthMeasureSpec)), MeasureSpec.makeMeasureSpec((int) (0.5d + w * drawable.getIntrinsicHeight() / intrinsicDrawableWidth) + paddingHeight, MeasureSpec.EXACTLY));
 		} else if (this.matchHeight) {
-			double intrinsicDrawableHeight = (double) drawable.getIntrinsicHeight();
+			double intrinsicDrawableHeight = drawable.getIntrinsicHeight();
 			if (intrinsicDrawableHeight <= 0.0d) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;

@@ -87,7 +87,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			}
 			return bestSpanCount;
 		}
-		recyclerView.getWidth();
 		return desiredColumnCount;
 	}
 

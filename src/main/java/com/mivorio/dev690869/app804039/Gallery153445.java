@@ -323,19 +323,13 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        boolean ret = super.onCreateOptionsMenu(menu);
-
-        return ret;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean ret = false;
-
-        ret = super.onOptionsItemSelected(item);
-
-        return ret;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -509,7 +503,6 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                             // stack.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String wallpaperTag = getString(R.string.Gallery153445_activity_title);
                             try {
 
                                 startActivity(chooser);
@@ -538,7 +531,6 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                                                 finally {
                                                     inputStream.close();
                                                 }
-                                                wallpaperTag = getString(R.string.Gallery153445_activity_title);
                                             }
                                             catch (IOException ioe) {
                                                 wallpaperPending = false;
@@ -568,7 +560,6 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
                         finally {
                             inputStream.close();
                         }
-                        String wallpaperTag = getString(R.string.Gallery153445_activity_title);
                     }
                     catch (IOException e) {
                         wallpaperPending = false;
@@ -693,7 +684,6 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
 
 
     private static String uniqueFileUri(String absPath, String fileName, String fileExtension) {
-        String retVal = null;
 		File dstFile = new File(absPath, fileName + fileExtension);
 		int i = 0;
 		while (dstFile.exists()) {
@@ -702,9 +692,7 @@ public class Gallery153445 extends MivorioActivity implements PhotoClickListener
 			dstFile = new File(absPath, newFileName);
 		}
 
-        retVal = "file://" + absPath + File.separator + fileName + (i > 0 ? String.valueOf(i) : "") + fileExtension;
-
-        return retVal;
+        return "file://" + absPath + File.separator + fileName + (i > 0 ? String.valueOf(i) : "") + fileExtension;
 	}
 
     /**

@@ -382,8 +382,6 @@ public class Gallery153445_Content extends MivorioActivity
 						} finally {
 							is.close();
 						}
-						
-						getString(R.string.Gallery153445_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this,
@@ -451,7 +449,6 @@ public class Gallery153445_Content extends MivorioActivity
 							Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								
-							getString(R.string.Gallery153445_activity_title);
 							try 
 							{
 								startActivity(chooser);
@@ -477,8 +474,6 @@ public class Gallery153445_Content extends MivorioActivity
 												} finally {
 													is.close();
 												}
-												
-												getString(R.string.Gallery153445_activity_title);
 											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(this,
@@ -511,7 +506,7 @@ public class Gallery153445_Content extends MivorioActivity
 			    String fileSavePermissionMessage = getString(R.string.file_save_permission_request);
 
 
-				android.content.DialogInterface.OnClickListener dialogListener = new android.content.DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -561,8 +556,7 @@ public class Gallery153445_Content extends MivorioActivity
 	public String[] getClassNames() 
 	{
 		Resources res = getResources();
-		String[] array = res.getStringArray(R.array.activity_000_classes);
-		return array;
+		return res.getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -746,8 +740,7 @@ public class Gallery153445_Content extends MivorioActivity
 	@Override
 	protected boolean shouldShowAd()
 	{
-		String string = "none";
-		return adGate.shouldShowAd(this, string);
+		return adGate.shouldShowAd(this, "none");
 	}
 	
 	@Override
