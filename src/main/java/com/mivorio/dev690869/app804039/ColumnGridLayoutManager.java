@@ -92,13 +92,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 	public void onAttachedToWindow(RecyclerView recyclerView) {
 		super.onAttachedToWindow(recyclerView);
-		this.recyclerRef = new WeakReference(recyclerView);
+		this.recyclerRef = new WeakReference<>(recyclerView);
 		super.setSpanCount(computeSpanCount(this.columns));
 	}
 
 	public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
 		super.onDetachedFromWindow(recyclerView, recycler);
-		this.recyclerRef = new WeakReference(null);
+		this.recyclerRef = new WeakReference<>(null);
 	}
 
 	public void setSpanCount(int spanCount) {

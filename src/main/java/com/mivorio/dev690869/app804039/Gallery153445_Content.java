@@ -770,15 +770,15 @@ public class Gallery153445_Content extends MivorioActivity
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		// The 16dp page margin set below becomes 32 px on a screen of density 2.0.
 		pager = (PhotoViewPager)findViewById(R.id.pager);
-		/* step 1: set the margin between photos */
+		/* set the margin between photos */
 		pager.setPageMargin(
 		(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 
-		/* step 2: set the adapter to your FragmentStatePagerAdapter */
+		/* set the adapter to your FragmentStatePagerAdapter */
 		pager.setAdapter(pagerAdapter);
-		/* step 3: add the OnPageChangeLister */
+		/* add the OnPageChangeLister */
 		pager.setOnPageChangeListener(this);
-		/* step 4: if you would like to set the ViewPager to a certain photo initially, use setCurrentItem */
+		/* if you would like to set the ViewPager to a certain photo initially, use setCurrentItem */
 		if (useExtraIndex)
 		{
 			// -1 means no index extra, and the pager stays on its first page. setCurrentItem with
